@@ -27,8 +27,10 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /**
  * Drives the service over HTTP, started by its main class against the servers of scripts/services.sh.
+ * The message service does not run in the tests, so the sender waits only briefly for its reply.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "spring.rabbitmq.template.reply-timeout=100ms")
 @Import(ApiTestSupport.DomainEvents.class)
 abstract class ApiTestSupport {
 

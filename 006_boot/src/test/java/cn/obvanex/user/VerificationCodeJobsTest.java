@@ -28,13 +28,16 @@ class VerificationCodeJobsTest extends ApiTestSupport {
 
     private String queue;
 
-    /** A queue of the test's own beside the message service's, on the exchange the service sends to. */
+    /**
+     * A queue of the test's own beside the message service's, on the exchange the service sends to. Not
+     * auto-deleted, as each receive ends its consumer.
+     */
     @BeforeEach
     void listenToMessageExchange() {
         DirectExchange exchange = new DirectExchange("message.exchange");
         amqpAdmin.declareExchange(exchange);
-        Queue declared = amqpAdmin.declareQueue();
-        queue = declared.getName();
+        Queue declared = new Queue(unique("message.send.test-"), false, true, false);
+        queue = amqpAdmin.declareQueue(declared);
         amqpAdmin.declareBinding(BindingBuilder.bind(declared).to(exchange).with("message.send"));
     }
 
