@@ -2,6 +2,7 @@ package cn.obvanex.user;
 
 import cn.hutool.crypto.digest.DigestUtil;
 import cn.obvanex.user.domain.event.UserCancelledEvent;
+import cn.obvanex.user.domain.event.UserCreatedEvent;
 
 import java.util.Map;
 
@@ -32,6 +33,8 @@ class AccountJobsTest extends ApiTestSupport {
         assertThat(row.get("phone")).isEqualTo(phone);
         assertThat(bcrypt.matches("secret", (String) row.get("password"))).isTrue();
         assertThat(bindings(id)).containsExactly("phone:" + phone);
+        assertThat(events.published).anySatisfy(event -> assertThat(event).isInstanceOfSatisfying(
+                UserCreatedEvent.class, e -> assertThat(e.getAggregateId()).isEqualTo(id)));
     }
 
     @Test
