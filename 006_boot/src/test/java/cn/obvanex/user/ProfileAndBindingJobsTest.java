@@ -1,7 +1,5 @@
 package cn.obvanex.user;
 
-import cn.hutool.crypto.digest.DigestUtil;
-
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
@@ -9,6 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -109,8 +108,10 @@ class ProfileAndBindingJobsTest extends ApiTestSupport {
         JsonNode questions = ok(HttpMethod.GET, "/api/users/securityQuestions", id, null);
         assertThat(questions.findValuesAsText("question")).containsExactly("first?", "second?");
         assertThat(questions.findValues("answer")).allMatch(JsonNode::isNull);
+        BCryptPasswordEncoder bcrypt = new BCryptPasswordEncoder();
         assertThat(jdbc.queryForList("SELECT answer FROM t_security_question WHERE user_id = ? ORDER BY sort_order",
-                String.class, id)).containsExactly(DigestUtil.md5Hex("a"), DigestUtil.md5Hex("b"));
+                String.class, id)).satisfiesExactly(answer -> assertThat(bcrypt.matches("a", answer)).isTrue(),
+                answer -> assertThat(bcrypt.matches("b", answer)).isTrue());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package cn.obvanex.user.application.service.impl;
 
-import cn.hutool.crypto.digest.DigestUtil;
+import cn.hutool.core.util.StrUtil;
 import cn.obvanex.user.application.service.ISecurityQuestionService;
 import cn.obvanex.user.common.dto.user.SecurityQuestionDTO;
 import cn.obvanex.user.domain.entity.SecurityQuestionEntity;
@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -23,6 +24,9 @@ public class SecurityQuestionServiceImpl implements ISecurityQuestionService {
 
     @Resource
     private SecurityQuestionRepository securityQuestionRepository;
+
+    @Resource
+    private BCryptPasswordEncoder passwordEncoder;
 
     @Override
     public List<SecurityQuestionDTO> getUserQuestions(Long userId) {
@@ -55,7 +59,7 @@ public class SecurityQuestionServiceImpl implements ISecurityQuestionService {
                     .map(dto -> SecurityQuestionEntity.builder()
                             .userId(userId)
                             .question(dto.getQuestion())
-                            .answer(DigestUtil.md5Hex(dto.getAnswer()))
+                            .answer(passwordEncoder.encode(StrUtil.nullToEmpty(dto.getAnswer())))
                             .sortOrder(dto.getSortOrder() != null ? dto.getSortOrder() : 0)
                             .build())
                     .collect(Collectors.toList());
