@@ -143,17 +143,19 @@ public class UserMybatisPlusDelegate
   /**
    * The and() wraps the three ORs in parentheses, so a keyword matches username, phone or email.
    * If the keyword hits two different users, for example one user's username equal to another's
-   * phone, selectOne fails.
+   * phone, the user whose username it is wins.
    */
   public UserEntity findByUsernameOrPhoneOrEmail(String keyword) {
     log.debug("根据用户名/手机号/邮箱查询用户: keyword={}", keyword);
-    UserPO user = baseMapper.selectOne(
+    List<UserPO> users = baseMapper.selectList(
         Wrappers.<UserPO>lambdaQuery()
             .and(wrapper -> wrapper.eq(UserPO::getUsername, keyword)
                 .or()
                 .eq(UserPO::getPhone, keyword)
                 .or()
                 .eq(UserPO::getEmail, keyword)));
+    UserPO user = users.stream().filter(po -> keyword.equals(po.getUsername())).findFirst()
+        .orElse(users.isEmpty() ? null : users.get(0));
     log.debug("查询结果: user={}", user);
     return toEntity(user);
   }

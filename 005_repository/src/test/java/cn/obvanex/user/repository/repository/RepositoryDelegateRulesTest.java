@@ -55,6 +55,15 @@ class RepositoryDelegateRulesTest {
     }
 
     @Test
+    void anAccountKeywordThatIsOneUsersNameAndAnothersPhoneFindsTheUsername() {
+        String keyword = "1" + System.nanoTime();
+        UserEntity named = userDelegate.save(UserEntity.builder().username(keyword).build());
+        userDelegate.save(UserEntity.builder().username("other" + keyword).phone(keyword).build());
+
+        assertThat(userDelegate.findByUsernameOrPhoneOrEmail(keyword).getId()).isEqualTo(named.getId());
+    }
+
+    @Test
     void aBlankKeywordPagesAllUsers() {
         userDelegate.save(UserEntity.builder().username("paged").nickName("paged").build());
         long all = jdbc.queryForObject("SELECT COUNT(*) FROM t_user", Long.class);
