@@ -60,10 +60,10 @@ class AccountJobsTest extends ApiTestSupport {
         ok(HttpMethod.PUT, "/open-api/user/resetPassword", null, Map.of("userId", id, "password", "three"));
         assertThat(bcrypt.matches(DigestUtil.md5Hex("three"), storedPassword(id))).isTrue();
 
-        ok(HttpMethod.PUT, "/api/users/resetPassword", null, Map.of("userId", id, "password", ""));
-        String random = storedPassword(id);
-        assertThat(bcrypt.matches(DigestUtil.md5Hex("three"), random)).isFalse();
-        assertThat(bcrypt.matches(DigestUtil.md5Hex(""), random)).isFalse();
+        String random = ok(HttpMethod.PUT, "/api/users/resetPassword", null, Map.of("userId", id, "password", ""))
+                .asText();
+        assertThat(random).hasSize(12);
+        assertThat(bcrypt.matches(DigestUtil.md5Hex(random), storedPassword(id))).isTrue();
     }
 
     @Test

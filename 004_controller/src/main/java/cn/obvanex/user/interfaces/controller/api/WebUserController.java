@@ -104,10 +104,11 @@ public class WebUserController {
     /**
      * 重置密码
      * @param resetPassword 重置密码DTO
+     * @return 未传密码时随机生成的新密码，否则为空
      */
     @Operation(summary = "重置密码", description = "管理接口")
     @PutMapping("/resetPassword")
-    public ResResultVO<Void> resetPassword(@Validated @RequestBody RestPasswordDTO resetPassword) {
+    public ResResultVO<String> resetPassword(@Validated @RequestBody RestPasswordDTO resetPassword) {
 
         String newPassword = resetPassword.getPassword();
         boolean isNotice = false;
@@ -123,7 +124,7 @@ public class WebUserController {
         }
 
         userService.resetPassword(resetPassword.getUserId(), newPassword);
-        return ResultUtilSimpleImpl.success(null);
+        return ResultUtilSimpleImpl.success(isNotice ? newPassword : null);
     }
 
 
