@@ -115,6 +115,8 @@ class AccountJobsTest extends ApiTestSupport {
 
         assertThat(user(id)).containsEntry("deleted", true).containsEntry("enabled", false);
         assertThat(events.published).anySatisfy(event -> assertThat(event)
-                .isInstanceOfSatisfying(UserCancelledEvent.class, e -> assertThat(e.getUserId()).isEqualTo(id)));
+                .isInstanceOfSatisfying(UserCancelledEvent.class, e -> assertThat(e).returns(id, UserCancelledEvent::getUserId)
+                        .returns(id, UserCancelledEvent::getAggregateId)
+                        .returns("user.cancelled", UserCancelledEvent::getEventType)));
     }
 }

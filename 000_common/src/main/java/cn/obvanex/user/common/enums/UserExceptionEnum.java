@@ -15,7 +15,9 @@ public enum UserExceptionEnum {
 
     USER_NOT_ENABLE("10005", "用户未启用"),
 
-    CODE_ERROR("10006", "验证码错误");
+    CODE_ERROR("10006", "验证码错误"),
+
+    USER_EXIST_ERROR("10007", "用户名已存在");
 
     private final String code;
     private final String message;

@@ -30,6 +30,6 @@ public class UserCancelledEvent extends DomainEvent {
     }
 
     public static UserCancelledEvent of(Long userId, String username) {
-        return new UserCancelledEvent(userId, username);
+        return create(new UserCancelledEvent(userId, username), "user.cancelled", userId);
     }
 }

@@ -41,7 +41,8 @@ public class UserDomainServiceImpl implements UserDomainService {
         // 验证用户名唯一性
         if (userRepository.countByUsername(username) > 0) {
             log.warn("用户名已存在: username={}", username);
-            throw new CommonException(UserExceptionEnum.NOT_USER_ERROR.getCode(), "用户名已存在");
+            throw new CommonException(UserExceptionEnum.USER_EXIST_ERROR.getCode(),
+                    UserExceptionEnum.USER_EXIST_ERROR.getMessage());
         }
 
         // 密码加密

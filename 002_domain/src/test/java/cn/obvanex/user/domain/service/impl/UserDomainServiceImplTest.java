@@ -60,7 +60,7 @@ class UserDomainServiceImplTest {
     void takenUsernameIsNotRegistered() {
         when(userRepository.countByUsername("taken")).thenReturn(1L);
 
-        assertFails(UserExceptionEnum.NOT_USER_ERROR, () -> service.registerUser("taken", "p", "1", null, "phone"));
+        assertFails(UserExceptionEnum.USER_EXIST_ERROR, () -> service.registerUser("taken", "p", "1", null, "phone"));
         verify(userRepository, never()).save(any());
     }
 
