@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs (Debian packages) and starts MariaDB, Redis and RabbitMQ if they are not running, and
-# creates the database and user that 006_boot/src/main/resources/application.yml names.
+# creates the database and user that user-boot/src/main/resources/application.yml names.
 # Safe to run more than once. Needs root.
 set -euo pipefail
 

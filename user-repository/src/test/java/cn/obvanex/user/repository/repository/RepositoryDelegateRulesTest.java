@@ -25,7 +25,7 @@ import static org.assertj.core.api.Assertions.assertThat;
         "spring.datasource.username=user_service",
         "spring.datasource.password=user_service",
         "spring.sql.init.mode=always",
-        "spring.sql.init.schema-locations=file:../006_boot/src/main/resources/schema.sql"})
+        "spring.sql.init.schema-locations=file:../user-boot/src/main/resources/schema.sql"})
 class RepositoryDelegateRulesTest {
 
     @SpringBootConfiguration

@@ -11,7 +11,7 @@ import org.springframework.http.HttpMethod;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** The error paths of the controllers in 004_controller, and how a service's error reaches the caller. */
+/** The error paths of the controllers in user-controller, and how a service's error reaches the caller. */
 class ControllerRulesTest extends ApiTestSupport {
 
     private static void assertFail(JsonNode result, UserExceptionEnum expected) {
