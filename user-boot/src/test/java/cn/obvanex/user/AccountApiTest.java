@@ -12,8 +12,8 @@ import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** J3 to J9: registering, passwords, status changes, deleting and cancelling. */
-class AccountJobsTest extends ApiTestSupport {
+/** Registering, passwords, status changes, deleting and cancelling. */
+class AccountApiTest extends ApiTestSupport {
 
     private final BCryptPasswordEncoder bcrypt = new BCryptPasswordEncoder();
 

@@ -11,8 +11,8 @@ import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** J14 to J19, J22, J23: profile, bindings, security phone and questions, tags. */
-class ProfileAndBindingJobsTest extends ApiTestSupport {
+/** Profile, bindings, security phone and questions, tags. */
+class ProfileAndBindingApiTest extends ApiTestSupport {
 
     @Test
     void changeOwnProfile() {

@@ -9,8 +9,8 @@ import org.springframework.http.HttpMethod;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** J10 to J13, J20, J21: reading users, and the platform registration and sign-in lookups. */
-class UserQueryJobsTest extends ApiTestSupport {
+/** Reading users, and the platform registration and sign-in lookups. */
+class UserQueryApiTest extends ApiTestSupport {
 
     private long registerPlatformUser(String nickname, String platformUserId) {
         return ok(HttpMethod.POST, "/open-api/user/register", null,

@@ -18,8 +18,8 @@ import org.springframework.http.HttpMethod;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** J1, J2: codes are stored in Redis and sent to the message service over RabbitMQ. */
-class VerificationCodeJobsTest extends ApiTestSupport {
+/** Codes are stored in Redis and sent to the message service over RabbitMQ. */
+class VerificationCodeApiTest extends ApiTestSupport {
 
     @Autowired
     private AmqpAdmin amqpAdmin;
