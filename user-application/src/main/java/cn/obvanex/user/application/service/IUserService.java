@@ -51,7 +51,7 @@ public interface IUserService {
      */
     boolean existsByUsername(String username);
 
-    boolean existsByUsernameAndNeId(String username, Long neId);
+    boolean existsByUsernameAndNeId(String username, Long excludeId);
 
     /**
      * 判断手机号是否已注册
@@ -82,8 +82,8 @@ public interface IUserService {
     /**
      * 更新用户信息
      */
-    UserEntity updateUserInfo(Long userId, String nickname, String avatar, String gender,
-                              String birthday, String signature, String remark);
+    UserEntity updateUserInfo(Long userId, String nickName, String avatar, String sex,
+                              String intro, String phone, String email);
 
     /**
      * 删除用户账户

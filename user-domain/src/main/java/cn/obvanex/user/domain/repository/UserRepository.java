@@ -23,7 +23,7 @@ public interface UserRepository extends ICrudRepository<UserEntity, Long> {
     /**
      * 根据用户名统计数量（排除指定ID）
      */
-    long countByUsernameAndNeId(String username, Long neId);
+    long countByUsernameAndNeId(String username, Long excludeId);
 
     /**
      * 根据手机号统计数量

@@ -21,13 +21,13 @@ public interface UserRepositoryDelegate extends RepositoryDelegate<UserEntity, L
     long countByUsername(String username);
 
     /**
-     * 根据用户名和NE ID统计用户数量
+     * 根据用户名统计用户数量（排除指定ID）
      *
      * @param username 用户名
-     * @param neId NE ID
+     * @param excludeId 排除的用户ID
      * @return 用户数量
      */
-    long countByUsernameAndNeId(String username, Long neId);
+    long countByUsernameAndNeId(String username, Long excludeId);
 
     /**
      * 根据手机号统计用户数量
