@@ -34,9 +34,8 @@ public class UserTagRepositoryImpl extends RepositoryFacade<UserTagEntity, Long,
     @Override
     public List<UserTagEntity> findByUserId(Long userId) {
         log.debug("根据用户ID查询标签列表: userId={}", userId);
-        UserTagRepositoryDelegate delegate = getDelegate();
         // The list must be non-null, because its size is logged next.
-        List<UserTagEntity> entities = delegate.findByUserId(userId);
+        List<UserTagEntity> entities = getDelegate().findByUserId(userId);
         log.debug("查询结果: entityCount={}", entities.size());
         return entities;
     }

@@ -58,8 +58,7 @@ public class UserServiceImpl implements IUserService {
     @Override
     public UserEntity findById(Long userId) {
         log.debug("根据ID查询用户: userId={}", userId);
-        final UserEntity userEntity = userRepository.findById(userId);
-        return userEntity;
+        return userRepository.findById(userId);
     }
 
     @Override
@@ -107,11 +106,11 @@ public class UserServiceImpl implements IUserService {
             // missing user.
             throw new CommonException(UserExceptionEnum.NOT_USER_ERROR.getCode(), UserExceptionEnum.NOT_USER_ERROR.getMessage());
         }
-        final UserEntity byId = userRepository.findById(userBindEntity.getUserId());
+        final UserEntity user = userRepository.findById(userBindEntity.getUserId());
         // Unlike the findBy* lookups, the load* methods run the status check, so they are the ones
         // to use for sign-in.
-        userDomainService.validateUserStatus(byId);
-        return byId;
+        userDomainService.validateUserStatus(user);
+        return user;
     }
 
     @Override

@@ -128,8 +128,8 @@ public class UserController {
     @Operation(summary = "通过用户ID查询用户详情")
     @GetMapping("/get/{userId}")
     public ResResultVO<UserDetailDTO> get(@Parameter(description = "用户ID", example = "1645717015337684992") @PathVariable("userId") Long userId){
-        UserDetailDTO userDetailByUserId = userService.getUserDetailByUserId(userId);
-        return ResultUtilSimpleImpl.success(userDetailByUserId);
+        UserDetailDTO userDetail = userService.getUserDetailByUserId(userId);
+        return ResultUtilSimpleImpl.success(userDetail);
     }
 
     /**
