@@ -59,7 +59,7 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
         }
 
         String name = codeType.getName();
-        String context = String.format(codeType.getText(), verificationCode);
+        String content = String.format(codeType.getText(), verificationCode);
         String smsTemplateCode = getSmsTemplateCode(codeType);
 
         MessageContext messageContext = MessageContext.builder()
@@ -69,7 +69,7 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
                 .businessId(snowflake.nextIdStr())
                 .templateCode(smsTemplateCode)
                 .receiver(phone)
-                .content(context)
+                .content(content)
                 .subject(name)
                 .build();
 
@@ -88,7 +88,7 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
 
         String verificationCode = generateVerificationCode();
         String name = codeType.getName();
-        String context = String.format(codeType.getText(), verificationCode);
+        String content = String.format(codeType.getText(), verificationCode);
 
         MessageContext messageContext = MessageContext.builder()
                 .orgId(userProperties.getDefaultOrgId())
@@ -96,7 +96,7 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
                 .businessSource("user")
                 .businessId(snowflake.nextIdStr())
                 .receiver(email)
-                .content(context)
+                .content(content)
                 .subject(name)
                 .build();
 

@@ -52,9 +52,9 @@ public class WebUserController {
         final String code = registerUserDto.getCode();
 
         String type = StrUtil.isNotBlank(registerUserDto.getType()) ? registerUserDto.getType() : "phone";
-        String format = type + ":" + VerificationCodeType.REGISTER.getCode() + ":" + registerUserDto.getPhone();
+        String redisKey = type + ":" + VerificationCodeType.REGISTER.getCode() + ":" + registerUserDto.getPhone();
 
-        String cacheCode = redisTemplate.boundValueOps(format).get();
+        String cacheCode = redisTemplate.boundValueOps(redisKey).get();
 
         if (code.equals(cacheCode)) {
             Long userId = userService.registerUser(registerUserDto);
@@ -78,10 +78,10 @@ public class WebUserController {
         final String code = resetPassword.getCode();
 
         String type = StrUtil.isNotBlank(resetPassword.getType()) ? resetPassword.getType() : "phone";
-        String format = type + ":" + VerificationCodeType.RESET_PASSWORD.getCode() + ":"
+        String redisKey = type + ":" + VerificationCodeType.RESET_PASSWORD.getCode() + ":"
                 + resetPassword.getPhone();
 
-        String cacheCode = redisTemplate.boundValueOps(format).get();
+        String cacheCode = redisTemplate.boundValueOps(redisKey).get();
 
         if (code.equals(cacheCode)) {
 
