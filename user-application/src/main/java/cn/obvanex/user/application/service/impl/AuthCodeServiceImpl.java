@@ -10,6 +10,7 @@ import cn.obvanex.user.common.enums.VerificationCodeType;
 import cn.obvanex.user.common.model.MessageContext;
 import cn.obvanex.user.domain.enums.PlatformCodeEnum;
 import cn.obvanex.user.infra.configuration.UserProperties;
+import cn.obvanex.user.infra.constants.UserConstants;
 
 import jakarta.annotation.Resource;
 
@@ -52,7 +53,7 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
         String verificationCode = generateVerificationCode();
 
         // 开发环境不发送短信，直接使用默认验证码
-        if ("dev".equals(profile)) {
+        if (UserConstants.PROFILE_DEV.equals(profile)) {
             String redisKey = PlatformCodeEnum.PHONE.getCode() + ":" + codeType.getCode() + ":" + phone;
             redisTemplate.boundValueOps(redisKey).set(userProperties.getDefaultCode(), 5, TimeUnit.MINUTES);
             return;
@@ -64,8 +65,8 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
 
         MessageContext messageContext = MessageContext.builder()
                 .orgId(userProperties.getDefaultOrgId())
-                .channelCode("SMS")
-                .businessSource("user")
+                .channelCode(UserConstants.CHANNEL_SMS)
+                .businessSource(UserConstants.BUSINESS_SOURCE_USER)
                 .businessId(snowflake.nextIdStr())
                 .templateCode(smsTemplateCode)
                 .receiver(phone)
@@ -92,8 +93,8 @@ public class AuthCodeServiceImpl implements IAuthCodeService {
 
         MessageContext messageContext = MessageContext.builder()
                 .orgId(userProperties.getDefaultOrgId())
-                .channelCode("EMAIL")
-                .businessSource("user")
+                .channelCode(UserConstants.CHANNEL_EMAIL)
+                .businessSource(UserConstants.BUSINESS_SOURCE_USER)
                 .businessId(snowflake.nextIdStr())
                 .receiver(email)
                 .content(content)

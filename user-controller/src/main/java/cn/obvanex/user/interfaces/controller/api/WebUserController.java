@@ -11,6 +11,7 @@ import cn.obvanex.user.common.dto.user.UserRestPasswordDTO;
 import cn.obvanex.user.common.enums.UserExceptionEnum;
 import cn.obvanex.user.common.enums.VerificationCodeType;
 import cn.obvanex.user.domain.entity.UserEntity;
+import cn.obvanex.user.domain.enums.PlatformCodeEnum;
 
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
@@ -51,7 +52,7 @@ public class WebUserController {
 
         final String code = registerUserDto.getCode();
 
-        String type = StrUtil.isNotBlank(registerUserDto.getType()) ? registerUserDto.getType() : "phone";
+        String type = StrUtil.isNotBlank(registerUserDto.getType()) ? registerUserDto.getType() : PlatformCodeEnum.PHONE.getCode();
         String redisKey = type + ":" + VerificationCodeType.REGISTER.getCode() + ":" + registerUserDto.getPhone();
 
         String cacheCode = redisTemplate.boundValueOps(redisKey).get();
@@ -77,7 +78,7 @@ public class WebUserController {
 
         final String code = resetPassword.getCode();
 
-        String type = StrUtil.isNotBlank(resetPassword.getType()) ? resetPassword.getType() : "phone";
+        String type = StrUtil.isNotBlank(resetPassword.getType()) ? resetPassword.getType() : PlatformCodeEnum.PHONE.getCode();
         String redisKey = type + ":" + VerificationCodeType.RESET_PASSWORD.getCode() + ":"
                 + resetPassword.getPhone();
 
