@@ -8,7 +8,7 @@ import lombok.Data;
 import java.time.LocalDateTime;
 
 /**
- * 密保问题，答案存 MD5
+ * 密保问题，答案存 BCrypt 哈希
  */
 @Data
 @TableName("t_security_question")
